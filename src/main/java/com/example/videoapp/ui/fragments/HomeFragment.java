@@ -526,6 +526,7 @@ public class HomeFragment extends Fragment implements GetVideosAsync.VideoLoader
                 if (mVideosData == null) {
                     mVideosData = gson.fromJson(response.getBody(), Videos.class);
                     mVideos = mVideosData.getItems();
+                    setAdapter();
                 } else {
                     Videos videos = gson.fromJson(response.getBody(), Videos.class);
                     mVideosData.getItems().addAll(videos.getItems());
