@@ -74,9 +74,9 @@ public class HomeListTest {
     }
 
     @Test
-    public void hiddenAdUsesUpEverySlotAndAdsOffListsOnlyVideos() throws Exception {
+    public void hiddenAdGivesUpItsSlotAndAdsOffListsOnlyVideos() throws Exception {
         String ads = item("A", "ad", 1, false, "a.png") + "," + item("B", "ad", 2, true, "b.png");
-        assertEquals("[v1, v2, v3]", Host.scrollThrough(launch(true, 1, 10, ads, 3, 0)).toString());
+        assertEquals("[v1, v2, B, v3]", Host.scrollThrough(launch(true, 1, 10, ads, 3, 0)).toString());
         assertEquals("[v1, v2, v3]", Host.scrollThrough(launch(false, 1, 10, ads, 3, 0)).toString());
     }
 

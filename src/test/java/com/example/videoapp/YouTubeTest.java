@@ -45,7 +45,8 @@ public class YouTubeTest {
 
     private RecyclerView launch(int results, String... keys) throws Exception {
         File database = mFolder.newFile();
-        Files.write(database.toPath(), "{\"nail-art\":{\"config\":{\"c\":{\"showadsinvideoslist\":false}}}}".getBytes());
+        // A database with no config: the home list loads with no ads and the results still show.
+        Files.write(database.toPath(), "{\"nail-art\":{}}".getBytes());
         System.setProperty(FirebaseDatabase.FILE_SETTING, database.getPath());
         String records = "";
         for (int i = 1; i <= results; i++) {

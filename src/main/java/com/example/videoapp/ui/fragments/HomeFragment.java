@@ -204,10 +204,10 @@ public class HomeFragment extends Fragment implements GetVideosAsync.VideoLoader
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                         // Only the last child under config is kept. If there are no children,
-                        // mAppConfigObject stays null.
+                        // mAppConfigObject stays null and the videos load without ads.
                         mAppConfigObject = postSnapshot.getValue(AppConfigObject.class);
                     }
-                    if (mAppConfigObject.isShowadsinvideoslist()) {
+                    if (mAppConfigObject != null && mAppConfigObject.isShowadsinvideoslist()) {
                         mAdsListRepeatAfter = mAppConfigObject.getRepeatadslistafter();
                         // The page size from the remote config replaces
                         // AppConfig.PAGINATION_LIMIT. It is also persisted, and mEndIndex is reset
@@ -339,12 +339,13 @@ public class HomeFragment extends Fragment implements GetVideosAsync.VideoLoader
                 if (!mAdsList.isEmpty()) {
                     // Each ad slot is reached when the count of shown videos equals mNextAdAt. The
                     // loop can place several ads in a row if a gap is zero. If the ad at
-                    // mNextAdInList has isShow false, the slot is used up but the ad index stays
-                    // the same, so that ad is tried again at the next slot.
+                    // mNextAdInList has isShow false, the slot is used up and the next ad takes
+                    // the next slot.
                     while (mCurrentPosition == mNextAdAt) {
                         if (mAdsList.get(mNextAdInList % mAdsList.size()).isShow()) {
-                            mItemsList.add(mAdsList.get(mNextAdInList++ % mAdsList.size()));
+                            mItemsList.add(mAdsList.get(mNextAdInList % mAdsList.size()));
                         }
+                        mNextAdInList++;
                         // Gaps are used in a cycle. With ads at positions 2, 5 and 9 and
                         // mAdsListRepeatAfter 4, the gaps are [3, 4, 4], so ad slots fall at 2, 5,
                         // 9, 13, 16, 20 and so on.
@@ -392,13 +393,14 @@ public class HomeFragment extends Fragment implements GetVideosAsync.VideoLoader
                         if (!mAdsList.isEmpty()) {
                             while (mCurrentPosition == mNextAdAt) {
                                 if (mAdsList.get(mNextAdInList % mAdsList.size()).isShow()) {
-                                    mItemsList.add(mAdsList.get(mNextAdInList++ % mAdsList.size()));
+                                    mItemsList.add(mAdsList.get(mNextAdInList % mAdsList.size()));
                                 }
+                                mNextAdInList++;
                                 mNextAdAt = mNextAdAt + mAdsDiff[mNextAdsDiff++ % mAdsDiff.length];
                             }
                         }
 
-                        if (item.isShow()) {
+                        if (item.getType().equals("video") && item.isShow()) {
                             mItemsList.add(item);
                             mEndIndex = item.getPosition();
                             mCurrentPosition++;
