@@ -71,8 +71,8 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.RowHolder>
 
         public RowHolder(View itemView) {
             super(itemView);
-            mImage = (ImageView) itemView.findViewById(R.id.image);
-            mTitle = (TextView) itemView.findViewById(R.id.title);
+            mImage = itemView.findViewById(R.id.image);
+            mTitle = itemView.findViewById(R.id.title);
         }
 
         void bind(String title, String imageUrl) {

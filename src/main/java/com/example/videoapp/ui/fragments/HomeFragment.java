@@ -125,19 +125,19 @@ public class HomeFragment extends Fragment implements GetVideosAsync.VideoLoader
     }
 
     private void initProgressWheel(View view) {
-        mProgressWheel = (CircleProgressBar) view.findViewById(R.id.circleProgressBar);
+        mProgressWheel = view.findViewById(R.id.circleProgressBar);
         mProgressWheel.setColorSchemeResources(android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
     }
 
     private void initNoInternetView(View view) {
-        mNoInternetLL = (LinearLayout) view.findViewById(R.id.noInternetLL);
-        mRetryButton = (Button) view.findViewById(R.id.retryButton);
+        mNoInternetLL = view.findViewById(R.id.noInternetLL);
+        mRetryButton = view.findViewById(R.id.retryButton);
         mRetryButton.setOnClickListener(this);
         mNoInternetLL.setVisibility(View.GONE);
     }
 
     private void initRecyclerView(View view) {
-        mVideoRecyclerView = (RecyclerView) view.findViewById(R.id.videoRecyclerView);
+        mVideoRecyclerView = view.findViewById(R.id.videoRecyclerView);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mVideoRecyclerView.setLayoutManager(mLinearLayoutManager);
         mVideoRecyclerView.setVisibility(View.GONE);
