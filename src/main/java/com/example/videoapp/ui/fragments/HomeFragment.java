@@ -95,8 +95,7 @@ public class HomeFragment extends Fragment implements GetVideosAsync.VideoLoader
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.fragment_home, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Override
@@ -603,8 +602,7 @@ public class HomeFragment extends Fragment implements GetVideosAsync.VideoLoader
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
             // A retry reruns both loads: it restarts the YouTube search, rebinds the list adapter
             // and reads the config again. The lists are not cleared first.
             case R.id.retryButton:
