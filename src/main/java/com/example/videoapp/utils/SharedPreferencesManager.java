@@ -3,6 +3,8 @@ package com.example.videoapp.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.example.videoapp.configs.AppConfig;
+
 public class SharedPreferencesManager {
     private static final String PREFERENCES = "app_preferences";
     private static final String PAGINATION_LIMIT = "Pagination Limit";
@@ -17,7 +19,7 @@ public class SharedPreferencesManager {
 
     public int getPaginationLimit() {
         // Returns 5 until a limit has been stored.
-        return mSharedPreferences.getInt(PAGINATION_LIMIT, 5);
+        return mSharedPreferences.getInt(PAGINATION_LIMIT, AppConfig.PAGINATION_LIMIT);
     }
 
     public void setPaginationLimit(int limit) {

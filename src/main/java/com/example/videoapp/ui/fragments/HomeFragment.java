@@ -45,6 +45,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -479,7 +480,7 @@ public class HomeFragment extends Fragment implements GetVideosAsync.VideoLoader
         if (!isAdded()) {
             return;
         } else {
-            if (response.getResponseCode() == 200) {
+            if (response.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 onVideosLoaded(response);
             } else if (response.getResponseCode() != 0) {
                 // On failure, retry with the next API key
