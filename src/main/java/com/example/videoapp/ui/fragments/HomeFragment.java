@@ -439,12 +439,12 @@ public class HomeFragment extends Fragment implements GetVideosAsync.VideoLoader
             ListItem item = mItemsList.get(position);
 
             //CLEVERTAP AD REPORTING:
-            HashMap<String, Object> appUpdate = new HashMap<>();
-            appUpdate.put("Type", item.getType());
-            appUpdate.put("Name", item.getTitle());
-            appUpdate.put("URL", item.getActionurl());
-            appUpdate.put("Source", getResources().getString(R.string.APP_NAME));
-            cleverTap.event.push("Ad Clicked", appUpdate);
+            HashMap<String, Object> properties = new HashMap<>();
+            properties.put("Type", item.getType());
+            properties.put("Name", item.getTitle());
+            properties.put("URL", item.getActionurl());
+            properties.put("Source", getResources().getString(R.string.APP_NAME));
+            cleverTap.event.push("Ad Clicked", properties);
 
             //FIREBASE AD REPORTING:
             Bundle bundle = new Bundle();
@@ -502,9 +502,9 @@ public class HomeFragment extends Fragment implements GetVideosAsync.VideoLoader
                     loadVideos();
                 } else {
                     //CLEVERTAP ANALYTICS REPORTING:
-                    HashMap<String, Object> appUpdate = new HashMap<>();
-                    appUpdate.put("Body", response.getBody());
-                    cleverTap.event.push("Video Load Fail", appUpdate);
+                    HashMap<String, Object> properties = new HashMap<>();
+                    properties.put("Body", response.getBody());
+                    cleverTap.event.push("Video Load Fail", properties);
 
                     //FIREBASE ANALYTICS REPORTING:
                     mFirebaseAnalytics.setUserProperty("Video Load Fail", response.getBody());
@@ -536,9 +536,9 @@ public class HomeFragment extends Fragment implements GetVideosAsync.VideoLoader
                     mVideosData.setNextPageToken(videos.getNextPageToken());
                 }
             } catch (Exception e) {
-                HashMap<String, Object> appUpdate = new HashMap<>();
-                appUpdate.put("Body", response.getBody());
-                cleverTap.event.push("Video Load Fail", appUpdate);
+                HashMap<String, Object> properties = new HashMap<>();
+                properties.put("Body", response.getBody());
+                cleverTap.event.push("Video Load Fail", properties);
                 e.printStackTrace();
             }
         }
